@@ -29,9 +29,9 @@ public class LoginActivity extends AppCompatActivity
     private TextView vEditUserID,vEditUserMsg;
     private EditText vEditUserPIN,vEditUserName,vEditUserPINConfirm,vEditUserPINStored,vEditUserFirstLogin,vEditUserPINReset;
     private UserViewModel uUserViewModel;
-    String enc_key= "ENC_KEY_PLACEHOLDER"; //Key required for encryption
+    static String enc_key= "ENC_KEY_PLACEHOLDER"; //Key required for encryption
     String enc_pwd="";
-    String AES = "AES"; // AES Algorithm
+    static String AES = "AES"; // AES Algorithm
     final int[] resetpin = {0};
 
 
@@ -255,7 +255,7 @@ public class LoginActivity extends AppCompatActivity
 
 
 
-    private String encrypt(String input) throws Exception
+    static String encrypt(String input) throws Exception
     {
         SecretKeySpec skeyspec=generateKey(enc_key);
         Cipher cipher=Cipher.getInstance(AES);
@@ -265,7 +265,7 @@ public class LoginActivity extends AppCompatActivity
 
     }
 
-    private String decrypt(String input) throws Exception
+    static String decrypt(String input) throws Exception
     {
         SecretKeySpec keyspec=generateKey(enc_key);
         Cipher cipher=Cipher.getInstance(AES);
@@ -275,7 +275,7 @@ public class LoginActivity extends AppCompatActivity
 
     }
 
-    private SecretKeySpec generateKey(String enc_key)throws Exception
+    private static SecretKeySpec generateKey(String enc_key)throws Exception
     {
         final MessageDigest digest=MessageDigest.getInstance("SHA-256");
         byte[] bytes=enc_key.getBytes("UTF-8");

@@ -167,6 +167,11 @@ public class MainActivity extends AppCompatActivity {
             Intent intent = new Intent(MainActivity.this, HowToUse.class);
             startActivity(intent);
 
+        }else if(item.getItemId()==R.id.menu_eula) {
+
+            Intent intent = new Intent(MainActivity.this, EULAActivity.class);
+            startActivity(intent);
+
         }
 
 
