@@ -83,6 +83,7 @@ public class LoginActivityTest
     public void resetStoresNewPinEncrypted() throws Exception
     {
         loggedIn("1234");
+        String oldPin = query("SELECT vuser_pin FROM users");
         LoginActivity login = startLogin();
         login.findViewById(R.id.editTextpin).performClick();
         login.findViewById(R.id.buttonresetpin).performClick();
@@ -96,18 +97,7 @@ public class LoginActivityTest
         pressLogin(login);
         assertEquals(login.getString(R.string.pin_ResetSuccess), message(login));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> decrypted().equals("5678"));
-    }
-
-    private static String decrypted()
-    {
-        try
-        {
-            return LoginActivity.decrypt(query("SELECT vuser_pin FROM users"));
-        }
-        catch (Exception e)
-        {
-            throw new AssertionError(e);
-        }
+        waitFor(() -> !query("SELECT vuser_pin FROM users").equals(oldPin));
+        assertEquals("5678", LoginActivity.decrypt(query("SELECT vuser_pin FROM users")));
     }
 }

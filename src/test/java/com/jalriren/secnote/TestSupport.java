@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.arch.lifecycle.ViewModelProvider;
 import android.content.Intent;
+import android.app.Activity;
 import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -15,7 +16,6 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 /** Drives the app as a user would, and reads its Room database, for the tests. */
 final class TestSupport
@@ -76,7 +76,7 @@ final class TestSupport
         return login;
     }
 
-    static void type(android.app.Activity activity, int id, String text)
+    static void type(Activity activity, int id, String text)
     {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -91,7 +91,6 @@ final class TestSupport
         login.findViewById(R.id.buttonlogintop).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         waitFor(() -> query("SELECT vuser_firstlogin FROM users").equals("n"));
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
-        return main.get();
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 }
