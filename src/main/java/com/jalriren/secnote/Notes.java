@@ -11,7 +11,7 @@ public class Notes
     private int id;
     private String ntitle;
     private String nbody; //body stored AES-encrypted, its styles kept as HTML
-    private String ndatemodified; //yyyy-MM-dd HH:mm:ss.SSS, sorts as text
+    private String ndatemodified; //yyyy-MM-dd HH:mm:ss, sorts as text
     private String ntextsize;
 
     public Notes(int id, String ntitle, String nbody, String ndatemodified, String ntextsize)
