@@ -133,6 +133,7 @@ public class LoginActivity extends AppCompatActivity
                 {
                     vEditUserMsg.setText(getResources().getString(R.string.pin_PINEmptyMsg));
                     finish();
+                    return;
                 }
 
 

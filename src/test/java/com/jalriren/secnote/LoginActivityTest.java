@@ -37,6 +37,10 @@ public class LoginActivityTest
         LoginActivity login = startLogin();
         assertTrue(login.findViewById(R.id.editTextpin).hasFocus());
         assertEquals("y", query("SELECT vuser_firstlogin FROM users"));
+
+        pressLogin(login); // no user name is loaded before the PIN field is tapped
+        assertEquals(login.getString(R.string.pin_PINEmptyMsg), message(login));
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 
     @Test
