@@ -19,11 +19,11 @@ import android.widget.Toast;
 import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
-    public static final String x_u_ID = "extra ID";
-    public static final String x_u_title = "extra title";
-    public static final String x_u_body = "extra body";
-    public static final String x_u_datemodified = "extra date";
-    public static final String x_u_textsize = "extra text size";
+    public static final String EXTRA_ID = "extra ID";
+    public static final String EXTRA_TITLE = "extra title";
+    public static final String EXTRA_BODY = "extra body";
+    public static final String EXTRA_DATE_MODIFIED = "extra date";
+    public static final String EXTRA_TEXT_SIZE = "extra text size";
 
 
     private NotesViewModel notesViewModel;
@@ -96,11 +96,11 @@ public class MainActivity extends AppCompatActivity {
     public void updateNotes(Notes currentNotes)
     {
         Intent intent = new Intent(MainActivity.this, ManageNotesActivity.class);
-        intent.putExtra(x_u_ID,currentNotes.getId());
-        intent.putExtra(x_u_title,currentNotes.getNtitle());
-        intent.putExtra(x_u_body,currentNotes.getNbody());
-        intent.putExtra(x_u_datemodified,currentNotes.getNdatemodified());
-        intent.putExtra(x_u_textsize,currentNotes.getNtextsize());
+        intent.putExtra(EXTRA_ID,currentNotes.getId());
+        intent.putExtra(EXTRA_TITLE,currentNotes.getNtitle());
+        intent.putExtra(EXTRA_BODY,currentNotes.getNbody());
+        intent.putExtra(EXTRA_DATE_MODIFIED,currentNotes.getNdatemodified());
+        intent.putExtra(EXTRA_TEXT_SIZE,currentNotes.getNtextsize());
 
         startActivityForResult(intent,2);//2 is update note request code
 
@@ -116,16 +116,16 @@ public class MainActivity extends AppCompatActivity {
 
         if (requestCode == 1 && resultCode == 1)
         {
-            Notes notes = new Notes(data.getStringExtra(MainActivity.x_u_title), data.getStringExtra(MainActivity.x_u_body), data.getStringExtra(MainActivity.x_u_datemodified), data.getStringExtra(MainActivity.x_u_textsize));
+            Notes notes = new Notes(data.getStringExtra(MainActivity.EXTRA_TITLE), data.getStringExtra(MainActivity.EXTRA_BODY), data.getStringExtra(MainActivity.EXTRA_DATE_MODIFIED), data.getStringExtra(MainActivity.EXTRA_TEXT_SIZE));
             notesViewModel.insert(notes);
             Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.note_savedMsg), Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2 && resultCode == 1) {
-            String title = data.getStringExtra(MainActivity.x_u_title);
-            String body = data.getStringExtra(MainActivity.x_u_body);
-            String date = data.getStringExtra(MainActivity.x_u_datemodified);
-            String textsize = data.getStringExtra(MainActivity.x_u_textsize);
-            int id = data.getIntExtra(MainActivity.x_u_ID, -1);
+            String title = data.getStringExtra(MainActivity.EXTRA_TITLE);
+            String body = data.getStringExtra(MainActivity.EXTRA_BODY);
+            String date = data.getStringExtra(MainActivity.EXTRA_DATE_MODIFIED);
+            String textsize = data.getStringExtra(MainActivity.EXTRA_TEXT_SIZE);
+            int id = data.getIntExtra(MainActivity.EXTRA_ID, -1);
 
 
             if (id != -1) {

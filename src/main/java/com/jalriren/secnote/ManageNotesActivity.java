@@ -36,14 +36,14 @@ public class ManageNotesActivity extends AppCompatActivity
         spinnerTextSize = findViewById(R.id.spinnerTextSize);
 
         Intent intent = getIntent();
-        if (intent.hasExtra(MainActivity.x_u_ID)) //an existing note: show it
+        if (intent.hasExtra(MainActivity.EXTRA_ID)) //an existing note: show it
         {
-            noteId = intent.getIntExtra(MainActivity.x_u_ID, -1);
-            editTitle.setText(intent.getStringExtra(MainActivity.x_u_title));
+            noteId = intent.getIntExtra(MainActivity.EXTRA_ID, -1);
+            editTitle.setText(intent.getStringExtra(MainActivity.EXTRA_TITLE));
             String html = "";
             try
             {
-                html = LoginActivity.decrypt(intent.getStringExtra(MainActivity.x_u_body));
+                html = LoginActivity.decrypt(intent.getStringExtra(MainActivity.EXTRA_BODY));
             }
             catch (Exception e)
             {
@@ -57,7 +57,7 @@ public class ManageNotesActivity extends AppCompatActivity
             }
             editBody.setText(body.subSequence(0, end));
             String[] sizes = getResources().getStringArray(R.array.text_sizes);
-            spinnerTextSize.setSelection(Math.max(0, Arrays.asList(sizes).indexOf(intent.getStringExtra(MainActivity.x_u_textsize))));
+            spinnerTextSize.setSelection(Math.max(0, Arrays.asList(sizes).indexOf(intent.getStringExtra(MainActivity.EXTRA_TEXT_SIZE))));
         }
         applyTextSize();
         spinnerTextSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
@@ -140,11 +140,11 @@ public class ManageNotesActivity extends AppCompatActivity
                 e.printStackTrace();
             }
             Intent reply = new Intent();
-            reply.putExtra(MainActivity.x_u_ID, noteId);
-            reply.putExtra(MainActivity.x_u_title, title);
-            reply.putExtra(MainActivity.x_u_body, encbody);
-            reply.putExtra(MainActivity.x_u_datemodified, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
-            reply.putExtra(MainActivity.x_u_textsize, spinnerTextSize.getSelectedItem().toString());
+            reply.putExtra(MainActivity.EXTRA_ID, noteId);
+            reply.putExtra(MainActivity.EXTRA_TITLE, title);
+            reply.putExtra(MainActivity.EXTRA_BODY, encbody);
+            reply.putExtra(MainActivity.EXTRA_DATE_MODIFIED, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+            reply.putExtra(MainActivity.EXTRA_TEXT_SIZE, spinnerTextSize.getSelectedItem().toString());
             setResult(1, reply);
         }
         super.onBackPressed();
