@@ -100,7 +100,6 @@ public class LoginActivity extends AppCompatActivity
             }
         });
 
-        final Button resetbutton = (Button) findViewById(R.id.buttonresetpin);
         resetbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
@@ -282,7 +281,6 @@ public class LoginActivity extends AppCompatActivity
         byte[] bytes=enc_key.getBytes("UTF-8");
         digest.update(bytes,0,bytes.length);
         byte[] key=digest.digest();
-        SecretKeySpec secretKeySpec=new SecretKeySpec(key,"AES");
-        return secretKeySpec;
+        return new SecretKeySpec(key,AES);
     }
 }

@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity {
                 Notes currentNotes = adapter.getRecAtPosition(CurrentPosition);
 
                 if (direction == ItemTouchHelper.LEFT) {
-                    Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.item_DeleteMsg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, getResources().getString(R.string.item_DeleteMsg), Toast.LENGTH_LONG).show();
                     notesViewModel.delete(currentNotes);
 
                 }
@@ -83,7 +83,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
         });
-        final Button button = (Button) findViewById(R.id.buttonNewNote);
+        final Button button = findViewById(R.id.buttonNewNote);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -118,7 +118,7 @@ public class MainActivity extends AppCompatActivity {
         {
             Notes notes = new Notes(data.getStringExtra(MainActivity.EXTRA_TITLE), data.getStringExtra(MainActivity.EXTRA_BODY), data.getStringExtra(MainActivity.EXTRA_DATE_MODIFIED), data.getStringExtra(MainActivity.EXTRA_TEXT_SIZE));
             notesViewModel.insert(notes);
-            Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.note_savedMsg), Toast.LENGTH_LONG).show();
+            Toast.makeText(MainActivity.this, getResources().getString(R.string.note_savedMsg), Toast.LENGTH_LONG).show();
 
         } else if (requestCode == 2 && resultCode == 1) {
             String title = data.getStringExtra(MainActivity.EXTRA_TITLE);
@@ -131,17 +131,17 @@ public class MainActivity extends AppCompatActivity {
             if (id != -1) {
                 Notes notes = new Notes(id, title, body, date, textsize);
                 notesViewModel.update(notes);
-                Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.note_savedMsg), Toast.LENGTH_LONG).show();
+                Toast.makeText(MainActivity.this, getResources().getString(R.string.note_savedMsg), Toast.LENGTH_LONG).show();
 
                     }
 
                 else
                     {
-                    Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.note_NotSavedMsg), Toast.LENGTH_LONG).show();
+                    Toast.makeText(MainActivity.this, getResources().getString(R.string.note_NotSavedMsg), Toast.LENGTH_LONG).show();
 
                     }
                 } else {
-                        Toast.makeText(MainActivity.this, "" + getResources().getString(R.string.note_NotSavedMsg), Toast.LENGTH_LONG).show();
+                        Toast.makeText(MainActivity.this, getResources().getString(R.string.note_NotSavedMsg), Toast.LENGTH_LONG).show();
 
                         }
                 }
